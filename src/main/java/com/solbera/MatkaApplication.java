@@ -1,0 +1,18 @@
+package com.solbera;
+
+import android.app.Application;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.LogLevel;
+
+public class MatkaApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        final String sandbox = "sandbox";
+        AdjustConfig config = new AdjustConfig(this, getString(R.string.adjust_sdk_token), sandbox);
+        config.setLogLevel(LogLevel.DEBUG);
+        Adjust.onCreate(config);
+    }
+}

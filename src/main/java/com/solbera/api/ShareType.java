@@ -1,0 +1,5 @@
+package com.solbera.api;
+
+public enum ShareType {
+    WHATSAPP, FACEBOOK, TWITTER, OTHER;
+}
