@@ -17,7 +17,7 @@ import retrofit.http.Query;
 public class MatkaApiManager {
 
     private static final String BASE_URL =
-            "http://results-api.example:8444/";
+            System.getProperty("matka.api.url", "http://results-api.example:8444/");
 
     private static final String RESULTS_URL = BASE_URL + "matka-results";
     private static final String ANALYTICS_URL = BASE_URL + "analytics";
