@@ -1,0 +1,28 @@
+package com.solbera.api;
+
+import static org.junit.Assert.assertTrue;
+
+import com.solbera.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatkaApiManagerTest {
+    @Test
+    public void analyticsCallsReachTheirEndpoints() throws Exception {
+        List<String> calls = TestHost.server().calls;
+        MatkaApiManager api = new MatkaApiManager();
+        api.postSocialShare("device-9", ShareType.WHATSAPP);
+        api.postAdImpression("device-9");
+        api.postAdClick("device-9");
+
+        TestHost.idleUntil(() -> calls.contains("POST /analytics/ad-click?device_id=device-9"));
+        assertTrue(calls.contains("POST /analytics/social-share?device_id=device-9&share_type=WHATSAPP"));
+        assertTrue(calls.contains("POST /analytics/ad-impression?device_id=device-9"));
+        assertTrue(calls.contains("POST /analytics/ad-click?device_id=device-9"));
+    }
+}
