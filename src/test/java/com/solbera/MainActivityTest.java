@@ -8,14 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
+import com.solbera.adapter.ChartsAdapter;
 import com.solbera.fragment.ChartsFragment;
 import com.solbera.fragment.ResultsFragment;
 import com.solbera.util.PreferenceManager;
+import com.solbera.util.Util;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -100,7 +102,7 @@ public class MainActivityTest {
         TestHost.idleUntil(() -> list(activity).getChildCount() == 2);
         assertEquals("Kalyan Open", ((TextView) activity.findViewById(R.id.lotto_name_text)).getText().toString());
         View newest = list(activity).getChildAt(0);
-        assertEquals(com.solbera.util.Util.getFormattedDate(TestHost.TODAY, java.util.Locale.getDefault()),
+        assertEquals(Util.getFormattedDate(TestHost.TODAY, Locale.getDefault()),
                 text(newest, R.id.results_textview_lotto_date).getText().toString());
         assertEquals("123", text(newest, R.id.results_textview_first_number).getText().toString());
         assertEquals("765", text(list(activity).getChildAt(1), R.id.results_textview_first_number).getText().toString());
@@ -109,6 +111,21 @@ public class MainActivityTest {
         assertFalse(charts.isDetailsShown());
         assertFalse(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(R.id.lotto_name_layout).getVisibility());
+    }
+
+    @Test
+    public void failedDetailsRequestKeepsTheChartList() throws Exception {
+        final MainActivity activity = startWithResults();
+        activity.findViewById(R.id.main_button_charts).performClick();
+        TestHost.idleUntil(() -> list(activity).getChildAt(0).findViewById(R.id.charts_button_see_results) != null);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+
+        list(activity).getChildAt(0).findViewById(R.id.charts_button_see_results).performClick();
+        View progress = activity.findViewById(R.id.fragment_pb);
+        TestHost.idleUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertFalse(((ChartsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container)).isDetailsShown());
+        assertTrue(list(activity).getAdapter() instanceof ChartsAdapter);
     }
 
     @Test
