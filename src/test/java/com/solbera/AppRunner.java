@@ -25,21 +25,16 @@ public class AppRunner {
         ResultsServer server = new ResultsServer(Path.of(System.getProperty("matka.draws", "stubs/draws.csv")), 0);
         System.setProperty("matka.api.url", server.url());
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.idleUntil(() -> list(activity) != null && list(activity).getChildCount() > 0);
+        TestHost.idleUntil(() -> MainActivityTest.list(activity) != null && MainActivityTest.list(activity).getChildCount() > 0);
         print("Results", activity);
 
-        activity.findViewById(R.id.main_button_charts).performClick();
-        TestHost.idleUntil(() -> list(activity).getChildAt(0).findViewById(R.id.charts_button_see_results) != null);
+        MainActivityTest.showCharts(activity);
         print("Charts", activity);
-    }
-
-    private static ListView list(MainActivity activity) {
-        return (ListView) activity.findViewById(R.id.list_view);
     }
 
     private static void print(String screen, MainActivity activity) {
         System.out.println("== " + screen + " ==");
-        ListView list = list(activity);
+        ListView list = MainActivityTest.list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             String line = text(row, R.id.results_textview_lotto_name);

@@ -41,6 +41,11 @@ public class MainActivityTest {
         return activity;
     }
 
+    static void showCharts(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.main_button_charts).performClick();
+        TestHost.idleUntil(() -> list(activity).getChildAt(0).findViewById(R.id.charts_button_see_results) != null);
+    }
+
     static ListView list(MainActivity activity) {
         return (ListView) activity.findViewById(R.id.list_view);
     }
@@ -91,9 +96,7 @@ public class MainActivityTest {
     @Test
     public void chartsShowPastResultsAndGoBack() throws Exception {
         final MainActivity activity = startWithResults();
-        activity.findViewById(R.id.main_button_charts).performClick();
-        TestHost.idleUntil(() -> list(activity).getChildCount() == 2
-                && list(activity).getChildAt(0).findViewById(R.id.charts_button_see_results) != null);
+        showCharts(activity);
         ChartsFragment charts = (ChartsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals("Milan Day", text(list(activity).getChildAt(1), R.id.results_textview_lotto_name).getText().toString());
 
@@ -116,8 +119,7 @@ public class MainActivityTest {
     @Test
     public void failedDetailsRequestKeepsTheChartList() throws Exception {
         final MainActivity activity = startWithResults();
-        activity.findViewById(R.id.main_button_charts).performClick();
-        TestHost.idleUntil(() -> list(activity).getChildAt(0).findViewById(R.id.charts_button_see_results) != null);
+        showCharts(activity);
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
 
         list(activity).getChildAt(0).findViewById(R.id.charts_button_see_results).performClick();
