@@ -63,6 +63,10 @@ public class MainActivity extends FragmentActivity implements MatkaApiManager.Re
 
     @Override
     public void success(ResultsToday results) {
+        // After a rotation the new activity loads and shows the results itself.
+        if (getSupportFragmentManager().isDestroyed()) {
+            return;
+        }
         mResultsToday = results;
         findViewById(R.id.main_pb).setVisibility(View.GONE);
         findViewById(R.id.main_tabs).setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -128,6 +129,21 @@ public class MainActivityTest {
         assertEquals(View.GONE, progress.getVisibility());
         assertFalse(((ChartsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container)).isDetailsShown());
         assertTrue(list(activity).getAdapter() instanceof ChartsAdapter);
+    }
+
+    @Test
+    public void answersArrivingAfterARotationAreLeftToTheNewScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.recreate();
+        TestHost.idleUntil(() -> list(controller.get()) != null && list(controller.get()).getChildCount() == 2);
+        showCharts(controller.get());
+        list(controller.get()).getChildAt(0).findViewById(R.id.charts_button_see_results).performClick();
+        controller.recreate();
+
+        MainActivity rotated = controller.get();
+        TestHost.idleUntil(() -> rotated.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ResultsFragment
+                && list(rotated).getChildCount() == 2);
+        assertEquals(2, list(rotated).getChildCount());
     }
 
     @Test

@@ -99,6 +99,10 @@ public class ChartsFragment extends BaseListViewFragment implements
 
     @Override
     public void success(List<ResultDetails> resultDetails) {
+        // The answer may come after the view was destroyed, e.g. by a rotation; its views are null.
+        if (listView == null) {
+            return;
+        }
         ChartDetailsAdapter chartDetailsAdapter = new ChartDetailsAdapter(getActivity(),
                 R.layout.listview_charts_detail, resultDetails);
         listView.setAdapter(chartDetailsAdapter);
@@ -117,7 +121,9 @@ public class ChartsFragment extends BaseListViewFragment implements
     public void failure(RetrofitError error) {
         // The list and the isDetailsShown flag are left unchanged, so the previous view stays.
         Log.d("Results", " error: " + error);
-        progressBar.setVisibility(View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
