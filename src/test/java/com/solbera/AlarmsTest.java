@@ -109,7 +109,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void initializeDBFillsTheTableOnce() throws Exception {
+    public void initializeDBKeepsStoredRowsAndAddsNewPositions() throws Exception {
         ObjectMapper json = new ObjectMapper();
         DataSource dataSource = openDataSource();
         dataSource.initializeDB(json.readValue("{\"announceDate\":\"01-06-2030\",\"timeZoneOffset\":\"+05:30\","
@@ -120,6 +120,7 @@ public class AlarmsTest {
                 + "{\"game\":\"Main_Bazar\",\"announceTime\":\"21:35\"}]}", ResultsToday.class));
 
         assertTrue(dataSource.isChecked(0));
-        assertEquals(1, DatabaseUtils.queryNumEntries(new SQLiteHelper(app).getReadableDatabase(), SQLiteHelper.TABLE_MATKA));
+        assertFalse(dataSource.isChecked(1));
+        assertEquals(2, DatabaseUtils.queryNumEntries(new SQLiteHelper(app).getReadableDatabase(), SQLiteHelper.TABLE_MATKA));
     }
 }

@@ -55,7 +55,7 @@ public class DataSource {
     }
 
     /**
-     * Fills the table from today's results, once only.
+     * Fills the table from today's results; rows already stored are kept, new positions added.
      */
     public void initializeDB(ResultsToday resultsToday) {
 
@@ -67,14 +67,15 @@ public class DataSource {
                 mAllColumns, null, null, null,
                 null, null);
 
-        // Only fills the table when it has no records, avoiding overwriting.
+        // Only adds rows for the positions the table lacks, avoiding overwriting.
         int dbSize = cursor.getCount();
         cursor.moveToFirst();
+        cursor.close();
 
-        if(dbSize == 0) {
+        if(dbSize < lottos.size()) {
             // Positions are the list indices 0 to n-1 and identify the rows from now on. Every
             // lotto starts unchecked.
-            for (int i =0; i < lottos.size(); i++) {
+            for (int i = dbSize; i < lottos.size(); i++) {
                 Result lotto = lottos.get(i);
                 long time = Util.getUTCAnnounceTimeMs(
                         lotto.getAnnounceTimeString(), resultsToday.getTimeZoneOffset(), resultsToday.getAnnounceDate());
@@ -115,8 +116,8 @@ public class DataSource {
                 notify.scheduleNotification();
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
     }
 
     /**
