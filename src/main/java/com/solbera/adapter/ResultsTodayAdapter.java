@@ -2,6 +2,7 @@ package com.solbera.adapter;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
     private final Context mContext;
     private final int mResource;
     private final DataSource mDataSource;
+    private final SparseArray<CountDownTimer> mTimers = new SparseArray<>();
     private String mResultTimeGMT;
     private String mAnnounceDate;
 
@@ -90,7 +92,7 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
         if (announcetimeRaw != null) {
             remainingTime.setVisibility(View.VISIBLE);
             resultNumbers.setVisibility(View.GONE);
-            setCountdownTimer(remainingTime, announceTimeLeftMs);
+            setCountdownTimer(position, remainingTime, announceTimeLeftMs);
         } else {
             if (announceTimeLeftMs == -1) {
                 remainingTime.setVisibility(View.VISIBLE);
@@ -107,7 +109,7 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
         return view;
     }
 
-    private void setCountdownTimer(TextView textView, long announceTimeLeftMs) {
+    private void setCountdownTimer(int position, TextView textView, long announceTimeLeftMs) {
         final WeakReference<TextView> textViewWeakReference = new WeakReference<>(textView);
         CountDownTimer timer = new CountDownTimer(announceTimeLeftMs, 1000) {
             @Override
@@ -125,6 +127,11 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
                 }
             }
         };
+        // getView runs again for a row on scrolls and refreshes; the row's old timer stops.
+        if (mTimers.get(position) != null) {
+            mTimers.get(position).cancel();
+        }
+        mTimers.put(position, timer);
         timer.start();
     }
 }
