@@ -10,8 +10,8 @@ public class MatkaApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        final String sandbox = "sandbox";
-        AdjustConfig config = new AdjustConfig(this, getString(R.string.adjust_sdk_token), sandbox);
+        AdjustConfig config = new AdjustConfig(this, getString(R.string.adjust_sdk_token),
+                AdjustConfig.ENVIRONMENT_SANDBOX);
         config.setLogLevel(LogLevel.DEBUG);
         Adjust.onCreate(config);
     }

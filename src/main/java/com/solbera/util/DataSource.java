@@ -83,7 +83,7 @@ public class DataSource {
                 values.put(SQLiteHelper.COLUMN_LOTTO_NAME, lotto.getGame());
                 values.put(SQLiteHelper.COLUMN_LOTTO_POSITION, i);
                 values.put(SQLiteHelper.COLUMN_LOTTO_END_TIME, time);
-                values.put(SQLiteHelper.COLUMN_LOTTO_IS_CHECKED, 0);
+                values.put(SQLiteHelper.COLUMN_LOTTO_IS_CHECKED, SQLiteHelper.COLUMN_LOTTO_IS_CHECKED_VALUE_FALSE);
 
                 long insertId = mDatabase.insert(SQLiteHelper.TABLE_MATKA, null,
                         values);
@@ -107,10 +107,9 @@ public class DataSource {
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             while (!cursor.isAfterLast()) {
-                // Column indexes follow mAllColumns: 1 name, 2 position, 3 end time.
-                int position = cursor.getInt(2);
-                String game = cursor.getString(1);
-                long time = cursor.getLong(3);
+                int position = cursor.getInt(SQLiteHelper.POSITION_DB_COLUMN);
+                String game = cursor.getString(SQLiteHelper.NAME_DB_COLUMN);
+                long time = cursor.getLong(SQLiteHelper.ANNOUNCE_TIME_DB_COLUMN);
                 AlarmService notify = new AlarmService(context, position, context.getResources().getString(R.string.app_name),
                         Util.getFormattedLottoName(game) + context.getString(R.string.notification_message), time);
                 notify.scheduleNotification();
@@ -121,14 +120,14 @@ public class DataSource {
     }
 
     /**
-     * Reads column 4 (is_checked) of the first row with this position.
+     * Reads the is_checked column of the first row with this position.
      */
     public boolean isChecked(int position) {
         String[] queryPositionValue =  {String.valueOf(position)};
         Cursor lottoDBEntry = mDatabase.query(SQLiteHelper.TABLE_MATKA, mAllColumns, WHERE_POSITION_QUERY,
                 queryPositionValue, null, null, null);
         lottoDBEntry.moveToFirst();
-        int isChecked = lottoDBEntry.getInt(4);
+        int isChecked = lottoDBEntry.getInt(SQLiteHelper.NOTIFICATION_CHECKBOX_DB_COLUMN);
         lottoDBEntry.close();
         return isChecked == SQLiteHelper.COLUMN_LOTTO_IS_CHECKED_VALUE_TRUE;
     }
