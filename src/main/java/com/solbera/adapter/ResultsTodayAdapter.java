@@ -59,12 +59,12 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
         View view = LayoutInflater.from(mContext).inflate(mResource, null);
         Result result = getItem(position);
         final String gameName = result.getGame();
-        CheckedTextView lottoName = (CheckedTextView) view.findViewById(R.id.results_textview_lotto_name);
-        LinearLayout resultNumbers = (LinearLayout) view.findViewById(R.id.results_layout_numbers);
-        TextView remainingTime = (TextView) view.findViewById(R.id.results_textview_remaining_time);
-        TextView firstNumbers = (TextView) view.findViewById(R.id.results_textview_first_number);
-        TextView secondNumbers = (TextView) view.findViewById(R.id.results_textview_second_number);
-        TextView thirdNumbers = (TextView) view.findViewById(R.id.results_textview_third_number);
+        CheckedTextView lottoName = view.findViewById(R.id.results_textview_lotto_name);
+        LinearLayout resultNumbers = view.findViewById(R.id.results_layout_numbers);
+        TextView remainingTime = view.findViewById(R.id.results_textview_remaining_time);
+        TextView firstNumbers = view.findViewById(R.id.results_textview_first_number);
+        TextView secondNumbers = view.findViewById(R.id.results_textview_second_number);
+        TextView thirdNumbers = view.findViewById(R.id.results_textview_third_number);
         lottoName.setText(Util.getFormattedLottoName(gameName));
         lottoName.setChecked(mDataSource.isChecked(position));
         final String announcetimeRaw = result.getAnnounceTimeString();

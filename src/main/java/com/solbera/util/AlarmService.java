@@ -35,7 +35,6 @@ public class AlarmService {
         notificationIntent.putExtra(Util.MESSAGE_KEY, mMessage);
         notificationIntent.putExtra(Util.LOTTO_KEY, mPosition);
 
-        long futureInMillis = mAnnounceTime;
         // The position is the request code, so each lotto gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT gives an existing one for that position the new extras.
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, mPosition, notificationIntent,
@@ -45,7 +44,7 @@ public class AlarmService {
 
         // RTC does not wake the device. The alarm repeats about daily from the announce time, and
         // a time already past fires as soon as possible.
-        alarmManager.setInexactRepeating(AlarmManager.RTC, futureInMillis, AlarmManager.INTERVAL_DAY, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC, mAnnounceTime, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public void cancelNotification() {

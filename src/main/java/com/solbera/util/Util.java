@@ -106,13 +106,13 @@ public class Util {
 
         if (lottoDateString != null) {
             // To store the date and time.
-            Integer announceHour = Integer.parseInt(lottoDateString.substring(0, 2));
-            Integer announceMinute = Integer.parseInt(lottoDateString.substring(3, 5));
+            int announceHour = Integer.parseInt(lottoDateString.substring(0, 2));
+            int announceMinute = Integer.parseInt(lottoDateString.substring(3, 5));
 
-            Integer announceDay = Integer.parseInt(completeAnnounceDate.substring(0, 2));
+            int announceDay = Integer.parseInt(completeAnnounceDate.substring(0, 2));
             // Calendar months are 0-based, so "05" becomes 4.
-            Integer announceMonth = Integer.parseInt(completeAnnounceDate.substring(3, 5)) - 1;
-            Integer announceYear = Integer.parseInt(completeAnnounceDate.substring(6, 10));
+            int announceMonth = Integer.parseInt(completeAnnounceDate.substring(3, 5)) - 1;
+            int announceYear = Integer.parseInt(completeAnnounceDate.substring(6, 10));
 
             // Calendar to hold the date and time.
             Calendar calendarAnnounceDateAndTime = Calendar.getInstance();

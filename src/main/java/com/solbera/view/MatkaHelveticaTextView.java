@@ -28,8 +28,7 @@ public class MatkaHelveticaTextView extends TextView {
      */
     private void init() {
         // Each instance loads its own Typeface from the app's assets.
-        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/HelveticaNeue.ttf");
-        setTypeface(myTypeface);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/HelveticaNeue.ttf"));
 
     }
 }
