@@ -37,13 +37,13 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
      * @param dataSource data
      */
     public ResultsTodayAdapter(Context context, int resource, List<Result> results,
-                               DataSource dataSource, String timeGMT, String todaysdate) {
+                               DataSource dataSource, String timeGMT, String todaysDate) {
         super(context, resource, results);
         this.mContext = context;
         this.mResource = resource;
         this.mDataSource = dataSource;
         this.mResultTimeGMT = timeGMT;
-        this.mAnnounceDate = todaysdate;
+        this.mAnnounceDate = todaysDate;
         setTimeCorrection();
     }
 
@@ -67,8 +67,8 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
         TextView thirdNumbers = view.findViewById(R.id.results_textview_third_number);
         lottoName.setText(Util.getFormattedLottoName(gameName));
         lottoName.setChecked(mDataSource.isChecked(position));
-        final String announcetimeRaw = result.getAnnounceTimeString();
-        final long announceTime = Util.getUTCAnnounceTimeMs(announcetimeRaw, mResultTimeGMT, mAnnounceDate);
+        final String announceTimeRaw = result.getAnnounceTimeString();
+        final long announceTime = Util.getUTCAnnounceTimeMs(announceTimeRaw, mResultTimeGMT, mAnnounceDate);
         final long announceTimeLeftMs = announceTime - System.currentTimeMillis();
         lottoName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class ResultsTodayAdapter extends ArrayAdapter<Result> {
         } else {
             view.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
         }
-        if (announcetimeRaw != null) {
+        if (announceTimeRaw != null) {
             remainingTime.setVisibility(View.VISIBLE);
             resultNumbers.setVisibility(View.GONE);
             setCountdownTimer(position, remainingTime, announceTimeLeftMs);

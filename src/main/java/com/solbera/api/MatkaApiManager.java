@@ -118,7 +118,7 @@ public class MatkaApiManager {
     public void postSocialShare(String deviceId, ShareType shareType) {
         matkaAnalyticsAPI.postSocialShare(deviceId, shareType, new Callback<String>() {
             @Override
-            public void success(String resultsPast, Response response) {
+            public void success(String body, Response response) {
                 // Called when a response is received and can be parsed into type T
             }
 
@@ -132,7 +132,7 @@ public class MatkaApiManager {
     public void postAdClick(String deviceId) {
         matkaAnalyticsAPI.postAdClick(deviceId, new Callback<String>() {
             @Override
-            public void success(String resultsPast, Response response) {
+            public void success(String body, Response response) {
                 // Called when a response is received and can be parsed into type T
             }
 
@@ -146,7 +146,7 @@ public class MatkaApiManager {
     public void postAdImpression(String deviceId) {
         matkaAnalyticsAPI.postAdImpression(deviceId, new Callback<String>() {
             @Override
-            public void success(String resultsPast, Response response) {
+            public void success(String body, Response response) {
                 // Called when a response is received and can be parsed into type T
             }
 
@@ -160,7 +160,7 @@ public class MatkaApiManager {
     public void postGcmId(String deviceId, String gcmRegId) {
         matkaGcmAPI.postGcmId(deviceId, gcmRegId, new Callback<String>() {
             @Override
-            public void success(String resultsPast, Response response) {
+            public void success(String body, Response response) {
                 // Called when a response is received and can be parsed into type T
             }
 

@@ -26,7 +26,7 @@ import retrofit.RetrofitError;
  */
 public class ChartsFragment extends BaseListViewFragment implements
         MatkaApiManager.ResultsDetailsInterface {
-    private ResultsToday resultsTodayList;
+    private ResultsToday resultsToday;
     private boolean isDetailsShown;
     private String currentLottoName;
 
@@ -55,9 +55,9 @@ public class ChartsFragment extends BaseListViewFragment implements
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // showChartList needs resultsTodayList. Without arguments it stays null, and
+            // showChartList needs resultsToday. Without arguments it stays null, and
             // showChartList would throw.
-            resultsTodayList = bundle.getParcelable(RESULTS_TODAY_KEY);
+            resultsToday = bundle.getParcelable(RESULTS_TODAY_KEY);
             showChartList();
         }
     }
@@ -90,7 +90,7 @@ public class ChartsFragment extends BaseListViewFragment implements
 
     private void showChartList() {
         ChartsAdapter chartsAdapter = new ChartsAdapter(getActivity(),
-                R.layout.listview_charts, resultsTodayList.getResults());
+                R.layout.listview_charts, resultsToday.getResults());
         listView.setAdapter(chartsAdapter);
         // Header hidden because the list view has no single lotto name.
         isDetailsShown = false;

@@ -34,17 +34,16 @@ public class ResultsFragment extends BaseListViewFragment {
 
             // Built on the application context, so the DataSource and the adapter do not reference
             // the activity.
-            DataSource mLottos = new DataSource(getActivity().getApplicationContext());
-            mLottos.open();
-            // The database is filled from today's results before the adapter reads it through
-            // mLottos.
-            mLottos.initializeDB(resultsToday);
+            DataSource dataSource = new DataSource(getActivity().getApplicationContext());
+            dataSource.open();
+            // The database is filled from today's results before the adapter reads it.
+            dataSource.initializeDB(resultsToday);
 
-            mLottos.resetNotifications(getActivity().getApplicationContext());
+            dataSource.resetNotifications(getActivity().getApplicationContext());
 
             ResultsTodayAdapter adapter = new ResultsTodayAdapter(
                     getActivity().getApplicationContext(),
-                    R.layout.listview_results, resultsToday.getResults(), mLottos,
+                    R.layout.listview_results, resultsToday.getResults(), dataSource,
                     resultsToday.getTimeZoneOffset(), resultsToday.getAnnounceDate());
             listView.setAdapter(adapter);
 

@@ -29,24 +29,24 @@ public class LottoResultsNotification extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
 
         // The alarm intent always carries extras from AlarmService; an intent without extras would
         // throw here.
         Bundle extras = intent.getExtras();
         // Position of the lotto, used as the notification id. It is 0 when the key is missing.
         final int lotto = extras.getInt(Util.LOTTO_KEY);
-        mBuilder.setContentTitle(extras.getString(Util.TITLE_KEY));
-        mBuilder.setContentText(extras.getString(Util.MESSAGE_KEY));
-        mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-        mBuilder.setVibrate(NOTIFICATION_VIBRATE_PATTERN);
+        builder.setContentTitle(extras.getString(Util.TITLE_KEY));
+        builder.setContentText(extras.getString(Util.MESSAGE_KEY));
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        builder.setVibrate(NOTIFICATION_VIBRATE_PATTERN);
 
         Intent matkaIntent = new Intent(context, MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, matkaIntent, 0);
-        mBuilder.setContentIntent(contentIntent);
+        builder.setContentIntent(contentIntent);
 
-        mNotification = mBuilder.build();
+        mNotification = builder.build();
 
         mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

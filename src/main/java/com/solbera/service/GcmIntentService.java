@@ -98,9 +98,9 @@ public class GcmIntentService extends IntentService {
     }
 
     private void displayNotification(Notification notification) {
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 0 means each new push replaces the previous push notification.
-        mNotificationManager.notify(0, notification);
+        notificationManager.notify(0, notification);
     }
 }

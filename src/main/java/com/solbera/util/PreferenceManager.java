@@ -10,7 +10,7 @@ public class PreferenceManager {
     private static final String PREFS_NAME = "MATKA_PREFS";
     private static final String PROPERTY_REG_ID = "registration_id";
     private static final String PROPERTY_APP_VERSION = "appVersion";
-    private static final String FIRST_LAUNCH_KEY = "first_launch_key";
+    private static final String NUMBER_OF_LAUNCHES_KEY = "first_launch_key";
     private static final String LAST_OPENED_KEY = "last_opened_date";
 
     private final SharedPreferences sharedPreferences;
@@ -53,9 +53,9 @@ public class PreferenceManager {
         editor.commit();
     }
 
-    public void saveLastOpenedDate(long currenttimeInMillis) {
+    public void saveLastOpenedDate(long currentTimeInMillis) {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong(LAST_OPENED_KEY, currenttimeInMillis);
+        editor.putLong(LAST_OPENED_KEY, currentTimeInMillis);
         editor.commit();
     }
 
@@ -66,13 +66,12 @@ public class PreferenceManager {
 
     public void saveNumberOfLaunches(int count) {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        // This key holds the launch count. It reads 0 before the first save.
-        editor.putInt(FIRST_LAUNCH_KEY, count);
+        editor.putInt(NUMBER_OF_LAUNCHES_KEY, count);
         editor.commit();
     }
 
     public int getNumberOfLaunches() {
-        return sharedPreferences.getInt(FIRST_LAUNCH_KEY, 0);
+        return sharedPreferences.getInt(NUMBER_OF_LAUNCHES_KEY, 0);
     }
 
 }
