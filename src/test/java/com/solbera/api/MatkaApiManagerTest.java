@@ -20,9 +20,11 @@ public class MatkaApiManagerTest {
         api.postAdImpression("device-9");
         api.postAdClick("device-9");
 
-        TestHost.idleUntil(() -> calls.contains("POST /analytics/ad-click?device_id=device-9"));
-        assertTrue(calls.contains("POST /analytics/social-share?device_id=device-9&share_type=WHATSAPP"));
-        assertTrue(calls.contains("POST /analytics/ad-impression?device_id=device-9"));
-        assertTrue(calls.contains("POST /analytics/ad-click?device_id=device-9"));
+        List<String> expected = List.of(
+                "POST /analytics/social-share?device_id=device-9&share_type=WHATSAPP",
+                "POST /analytics/ad-impression?device_id=device-9",
+                "POST /analytics/ad-click?device_id=device-9");
+        TestHost.idleUntil(() -> calls.containsAll(expected));
+        assertTrue(calls.containsAll(expected));
     }
 }
